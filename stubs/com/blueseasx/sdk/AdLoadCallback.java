@@ -1,0 +1,10 @@
+// Stand-in of the Bluesea ad network SDK (an ad service): only what the adapters call, with no ad server.
+package com.blueseasx.sdk;
+
+import androidx.annotation.NonNull;
+
+public interface AdLoadCallback<T> {
+    void onAdLoadError(@NonNull AdError adError);
+
+    void onAdLoaded(@NonNull T ad);
+}

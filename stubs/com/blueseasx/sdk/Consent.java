@@ -1,0 +1,6 @@
+// Stand-in of the Bluesea ad network SDK (an ad service): only what the adapters call, with no ad server.
+package com.blueseasx.sdk;
+
+public enum Consent {
+    GDPR, CCPA, COPPA
+}
