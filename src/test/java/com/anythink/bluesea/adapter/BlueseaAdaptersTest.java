@@ -11,7 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -19,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** What the three formats share: identity, C2S bidding and the failures of a load. */
+/** What the three formats share: identity, C2S bidding, readiness and the failures of a load. */
 @RunWith(RobolectricTestRunner.class)
 public class BlueseaAdaptersTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -56,6 +58,19 @@ public class BlueseaAdaptersTest {
                 assertEquals(view.getPrice(), host.bid.price, 0);
                 assertEquals(String.valueOf(view.hashCode()), host.bid.token);
             }
+        }
+    }
+
+    @Test
+    public void notReadyAfterDestroyOrExpiry() {
+        for (ATBaseAdAdapter adapter : adapters()) {
+            adapter.loadCustomNetworkAd(context, Host.extras("app", "p"), null);
+            adapter.destory();
+            assertFalse(adapter.isAdReady());
+            adapter.loadCustomNetworkAd(context, Host.extras("app", "p"), null);
+            assertTrue(adapter.isAdReady());
+            ShadowSystemClock.advanceBy(Duration.ofHours(1));
+            assertFalse(adapter.isAdReady());
         }
     }
 

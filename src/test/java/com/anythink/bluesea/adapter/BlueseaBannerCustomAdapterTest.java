@@ -42,10 +42,9 @@ public class BlueseaBannerCustomAdapterTest {
     }
 
     @Test
-    public void readyUntilExpiredAndAnExpiredViewDoesNotShow() {
+    public void anExpiredViewDoesNotShow() {
         load();
         ShadowSystemClock.advanceBy(Duration.ofHours(1));
-        assertFalse(adapter.isAdReady());
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(adapter.getBannerView());
         assertEquals(List.of("loaded"), host.events);
     }

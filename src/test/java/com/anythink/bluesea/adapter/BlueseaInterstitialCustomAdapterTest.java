@@ -39,16 +39,6 @@ public class BlueseaInterstitialCustomAdapterTest {
     }
 
     @Test
-    public void notReadyAfterDestroyOrExpiry() {
-        load();
-        adapter.destory();
-        assertFalse(adapter.isAdReady());
-        load();
-        ShadowSystemClock.advanceBy(Duration.ofHours(1));
-        assertFalse(adapter.isAdReady());
-    }
-
-    @Test
     public void showWithNothingLoadedOrAnExpiredAdSetsDismissType99() {
         adapter.show(activity);
         assertEquals(99, adapter.mDismissType);

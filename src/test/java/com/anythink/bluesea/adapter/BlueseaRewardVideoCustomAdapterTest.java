@@ -38,16 +38,6 @@ public class BlueseaRewardVideoCustomAdapterTest {
     }
 
     @Test
-    public void notReadyAfterDestroyOrExpiry() {
-        load();
-        adapter.destory();
-        assertFalse(adapter.isAdReady());
-        load();
-        ShadowSystemClock.advanceBy(Duration.ofHours(1));
-        assertFalse(adapter.isAdReady());
-    }
-
-    @Test
     public void showWithNothingLoadedOrAnExpiredAdFailsToPlay() {
         adapter.mImpressionListener = host;
         adapter.show(activity);
