@@ -3,6 +3,7 @@ package com.anythink.bluesea.adapter;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.blueseasx.sdk.BlueseasxSDK;
 import com.secmtp.sdk.core.api.ATBaseAdAdapter;
 
 import org.junit.Test;
@@ -22,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class BlueseaInitManagerTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final SharedPreferences consent = context.getSharedPreferences("blueseasx_consent", Context.MODE_PRIVATE);
+    private final SharedPreferences consent = context.getSharedPreferences(BlueseasxSDK.CONSENT_PREFS, Context.MODE_PRIVATE);
     private final List<String> calls = new ArrayList<>();
     private final BlueseaInitManager.BlueseaInitCallback callback = new BlueseaInitManager.BlueseaInitCallback() {
         protected void onGetPlacementId(String placementId) {
