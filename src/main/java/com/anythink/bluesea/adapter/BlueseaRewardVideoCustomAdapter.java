@@ -100,7 +100,7 @@ public class BlueseaRewardVideoCustomAdapter extends CustomRewardVideoAdapter {
 
     @Override
     public void loadCustomNetworkAd(Context context, Map<String, Object> serverExtras, Map<String, Object> localExtras) {
-        Log.d("Bluesea-TPN-Adapter", "rewardVideoAd, loadCustomAd, isC2SBidding=" + isC2SBidding
+        Log.d(BlueseaInitManager.LOG_NAME, "rewardVideoAd, loadCustomAd, isC2SBidding=" + isC2SBidding
                 + ", serverExtras=" + serverExtras
                 + ", localExtras=" + localExtras);
         isAdReady = false;
@@ -161,7 +161,7 @@ public class BlueseaRewardVideoCustomAdapter extends CustomRewardVideoAdapter {
 
     @Override
     public boolean setUserDataConsent(Context context, boolean consent, boolean eu) {
-        Log.d("Bluesea-TPN-Adapter", "rewardVideoAd, setUserDataConsent, placementId=" + placementId
+        Log.d(BlueseaInitManager.LOG_NAME, "rewardVideoAd, setUserDataConsent, placementId=" + placementId
                 + ", isConsent=" + consent
                 + ", isEUTraffic=" + eu
                 + ", isC2SBidding=" + isC2SBidding);
@@ -172,7 +172,7 @@ public class BlueseaRewardVideoCustomAdapter extends CustomRewardVideoAdapter {
      * Routes a load failure to the bidding listener in C2S mode, otherwise to the load listener.
      */
     private void notifyAdLoadFailed(int errorCode, String errorMsg) {
-        Log.d("Bluesea-TPN-Adapter", "rewardVideoAd load failed, placementId=" + placementId
+        Log.d(BlueseaInitManager.LOG_NAME, "rewardVideoAd load failed, placementId=" + placementId
                 + ", error=" + errorCode
                 + ", message=" + errorMsg
                 + ", isC2SBidding=" + isC2SBidding);
@@ -192,7 +192,7 @@ public class BlueseaRewardVideoCustomAdapter extends CustomRewardVideoAdapter {
     }
 
     private void notifyAdLoadSuccess(@NonNull RewardVideoAd rewardVideoAd) {
-        Log.d("Bluesea-TPN-Adapter", "rewardVideoAd, load success, placementId=" + placementId
+        Log.d(BlueseaInitManager.LOG_NAME, "rewardVideoAd, load success, placementId=" + placementId
                 + ", isC2SBidding=" + isC2SBidding);
         // Stored before any listener is told, so a show triggered from the callback finds the ad.
         this.rewardVideoAd = rewardVideoAd;
@@ -201,7 +201,7 @@ public class BlueseaRewardVideoCustomAdapter extends CustomRewardVideoAdapter {
         if (isC2SBidding) {
             // The network's price is passed on as the bid eCPM in USD.
             double ecpm = rewardVideoAd.getPrice();
-            Log.d("Bluesea-TPN-Adapter", "rewardVideoAd, price=" + ecpm);
+            Log.d(BlueseaInitManager.LOG_NAME, "rewardVideoAd, price=" + ecpm);
             if (biddingListener != null) {
                 biddingListener.onC2SBiddingResultWithCache(ATBiddingResult.success(ecpm,
                         String.valueOf(rewardVideoAd.hashCode()),
@@ -215,7 +215,7 @@ public class BlueseaRewardVideoCustomAdapter extends CustomRewardVideoAdapter {
     }
 
     private void loadRewordVideoAd(Context context) {
-        Log.d("Bluesea-TPN-Adapter", "rewardVideoAd, placementId=" + placementId
+        Log.d(BlueseaInitManager.LOG_NAME, "rewardVideoAd, placementId=" + placementId
                 + ", isC2SBidding=" + isC2SBidding);
 
         BlueseasxSDK.loadRewordVideoAd(placementId, BlueseaInitManager.MEDIATION_INFO, new AdLoadCallback<RewardVideoAd>() {
