@@ -107,7 +107,7 @@ public class BlueseaRewardVideoCustomAdapter extends CustomRewardVideoAdapter {
         //1.initSDK
         BlueseaInitManager.getInstance().initSDK(context, serverExtras, new BlueseaInitManager.BlueseaInitCallback() {
 
-            // loadRewordVideoAd reads placementId, so this must run before onSuccess for the load
+            // loadRewardVideoAd reads placementId, so this must run before onSuccess for the load
             // to use the right placement.
             @Override
             protected void onGetPlacementId(String placementID) {
@@ -117,7 +117,7 @@ public class BlueseaRewardVideoCustomAdapter extends CustomRewardVideoAdapter {
             @Override
             public void onSuccess() {
                 //2.load
-                BlueseaRewardVideoCustomAdapter.this.loadRewordVideoAd(context);
+                BlueseaRewardVideoCustomAdapter.this.loadRewardVideoAd(context);
             }
 
             @Override
@@ -214,7 +214,7 @@ public class BlueseaRewardVideoCustomAdapter extends CustomRewardVideoAdapter {
         }
     }
 
-    private void loadRewordVideoAd(Context context) {
+    private void loadRewardVideoAd(Context context) {
         Log.d(BlueseaInitManager.LOG_NAME, "rewardVideoAd, placementId=" + placementId
                 + ", isC2SBidding=" + isC2SBidding);
 
