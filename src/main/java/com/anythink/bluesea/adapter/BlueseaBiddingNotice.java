@@ -56,10 +56,10 @@ public class BlueseaBiddingNotice implements ATBiddingNotice {
                 lossReason = 1000;
                 break;
         }
-        String minBidder = getBidder(extra);
-        Log.d(BlueseaInitManager.LOG_NAME, "notifyAdLoss, placementId=" + placementId + ", winBidder=" + minBidder + ", winPrice=" + secondCost + ", lossCode=" + lossCode + ", lossReason=" + lossReason +
+        String winBidder = getBidder(extra);
+        Log.d(BlueseaInitManager.LOG_NAME, "notifyAdLoss, placementId=" + placementId + ", winBidder=" + winBidder + ", winPrice=" + secondCost + ", lossCode=" + lossCode + ", lossReason=" + lossReason +
                 ", extra=" + extra + ", ad=" + ad);
-        ad.notifyAdLoss(minBidder, secondCost, lossReason);
+        ad.notifyAdLoss(winBidder, secondCost, lossReason);
     }
 
     @Override
