@@ -5,6 +5,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
+import com.anythink.bluesea.custom.adapter.BuildConfig;
 import com.blueseasx.sdk.BlueseasxSDK;
 import com.blueseasx.sdk.Consent;
 import com.blueseasx.sdk.MediationInfo;
@@ -33,7 +34,7 @@ public class BlueseaInitManager extends ATInitMediation {
      * Passed with every banner and interstitial load so the network SDK can identify the
      * mediation.
      */
-    public static final MediationInfo MEDIATION_INFO = new MediationInfo("topon_custom", ATSDK.getSDKVersionName(), "1.8.1.0");
+    public static final MediationInfo MEDIATION_INFO = new MediationInfo("topon_custom", ATSDK.getSDKVersionName(), BuildConfig.VERSION_NAME);
 
     /**
      * Holder idiom: the instance is created on the first getInstance call, and JVM class
@@ -59,7 +60,7 @@ public class BlueseaInitManager extends ATInitMediation {
 
     @Override
     public int getAdapterBridgeVersion() {
-        return 1080100;
+        return BuildConfig.VERSION_CODE;
     }
 
     @Override
