@@ -16,8 +16,8 @@ import com.secmtp.sdk.core.api.MediationInitCallback;
 import java.util.Map;
 
 /**
- * Singleton shared by the banner and interstitial adapters. It reads ids and privacy switches from
- * serverExtras and initializes the network SDK.
+ * Singleton shared by the banner, interstitial and reward video adapters. It reads ids and
+ * privacy switches from serverExtras and initializes the network SDK.
  */
 public class BlueseaInitManager extends ATInitMediation {
     public static final String KEY_APP_ID = "app_id";
@@ -31,8 +31,8 @@ public class BlueseaInitManager extends ATInitMediation {
     public static final String WIN_NAME = "TPN";
 
     /**
-     * Passed with every banner and interstitial load so the network SDK can identify the
-     * mediation.
+     * Passed with every banner, interstitial and reward video load so the network SDK can
+     * identify the mediation.
      */
     public static final MediationInfo MEDIATION_INFO = new MediationInfo("topon_custom", ATSDK.getSDKVersionName(), BuildConfig.VERSION_NAME);
 
