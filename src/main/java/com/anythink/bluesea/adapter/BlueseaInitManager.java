@@ -40,12 +40,12 @@ public class BlueseaInitManager extends ATInitMediation {
      * Holder idiom: the instance is created on the first getInstance call, and JVM class
      * initialization makes that thread-safe.
      */
-    private static class Factory {
+    private static class Holder {
         private static final BlueseaInitManager MANAGER = new BlueseaInitManager();
     }
 
     public static BlueseaInitManager getInstance() {
-        return Factory.MANAGER;
+        return Holder.MANAGER;
     }
 
     @Override
