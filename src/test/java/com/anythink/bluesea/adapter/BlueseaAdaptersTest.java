@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 public class BlueseaAdaptersTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static ATBaseAdAdapter[] adapters() {
+    static ATBaseAdAdapter[] adapters() {
         return new ATBaseAdAdapter[]{new BlueseaBannerCustomAdapter(), new BlueseaInterstitialCustomAdapter(), new BlueseaRewardVideoCustomAdapter()};
     }
 

@@ -70,8 +70,7 @@ public class BlueseaInitManagerTest {
 
     @Test
     public void gdprConsentIsConsentOrNotEuTraffic() {
-        ATBaseAdAdapter[] adapters = {new BlueseaBannerCustomAdapter(), new BlueseaInterstitialCustomAdapter(), new BlueseaRewardVideoCustomAdapter()};
-        for (ATBaseAdAdapter adapter : adapters) {
+        for (ATBaseAdAdapter adapter : BlueseaAdaptersTest.adapters()) {
             adapter.setUserDataConsent(context, false, true);
             assertFalse(consent.getBoolean("GDPR", true));
             adapter.setUserDataConsent(context, false, false);
